@@ -1,5 +1,6 @@
 package com.torvatec.spark;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
@@ -121,8 +122,10 @@ public class SettingsActivity extends PreferenceActivity {
     // Restores the default preference values
     private void restoreDefaultPreferences() {
     	// This wipes every key in the default shared preferences, not only the ones on this
-    	// screen. That includes "PREF_ACTIVATE_AD", written by SparkHomeActivity.
-    	PreferenceManager.getDefaultSharedPreferences(this).edit().clear().commit();
+    	// screen, except "PREF_ACTIVATE_AD", written by SparkHomeActivity, which is kept.
+    	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+    	boolean activateAd = prefs.getBoolean("PREF_ACTIVATE_AD", true);
+    	prefs.edit().clear().putBoolean("PREF_ACTIVATE_AD", activateAd).commit();
 		// Dropping the current screen makes the reload below start a fresh one, so the cleared
 		// values show as defaults and preferences are not added twice.
 		setPreferenceScreen(null);

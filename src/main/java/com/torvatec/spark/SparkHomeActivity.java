@@ -9,13 +9,13 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Gravity;
 
-import com.torvatec.android.library.activity.DiotaMainUnityPlayerActivity;
+import com.torvatec.android.library.activity.DiotaUnityPlayerActivity;
 import com.torvatec.android.library.thirdparty.admob.Admob;
 
 /**
  * Home activity of Spark Android, with the methods called from Unity
  */
-public class SparkHomeActivity extends DiotaMainUnityPlayerActivity {
+public class SparkHomeActivity extends DiotaUnityPlayerActivity {
    
     /**
      * Set in onCreate. vibrate and stopVibration need onCreate to have run first.

@@ -35,7 +35,6 @@ import com.torvatec.android.library.service.IntegrityIntentService;
 import com.torvatec.android.library.system.AppInfo;
 import com.torvatec.android.library.system.DeviceInfo;
 import com.torvatec.android.library.system.DiotaDialogBuilder;
-import com.torvatec.android.library.system.Helpers;
 import com.torvatec.android.library.thirdparty.admob.Admob;
 import com.torvatec.android.library.thirdparty.connection.NelphyReferenceList;
 import com.torvatec.android.library.thirdparty.connection.SocialActivity;
@@ -604,7 +603,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 	}
 	
 	public boolean isNetworkReachable() {
-		return Helpers.isNetworkAvailable(this);
+		return Utils.checkConnection(this);
 	}
 	
 	public String getInstallerPName() {

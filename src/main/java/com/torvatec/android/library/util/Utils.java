@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import com.torvatec.android.library.R;
 
+import net.iharder.Base64;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
