@@ -1,13 +1,16 @@
 // Stand-in for Twitter's servers, which can't be reached here: a small HTTP server on loopback
 // that does OAuth 1.0a sign-in (request token, authorize, access token) and status updates.
 // Authorize approves at once: it redirects to the app's callback with a verifier. A status update
-// needs an access token that this server issued, and answers the status it was sent. A run or a
+// needs an access token that this server issued, answers the status it was sent and logs it under
+// the tag "Twitter". A run or a
 // test points twitter4j at it through twitter4j's own settings (restBaseURL and the oauth URLs).
 package com.twitter;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+
+import android.util.Log;
 
 import org.json.JSONObject;
 
@@ -77,6 +80,7 @@ public class TwitterServer implements HttpHandler {
 			SimpleDateFormat format = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US);
 			String screenName = mAccessTokens.get(params.get("oauth_token"));
 			long id = mStatusIds.incrementAndGet();
+			Log.i("Twitter", screenName + ": " + params.get("status"));
 			send(exchange, 200, "{\"id\":" + id + ",\"id_str\":\"" + id + "\",\"text\":" + JSONObject.quote(params.get("status"))
 					+ ",\"created_at\":\"" + format.format(new Date()) + "\",\"user\":{\"id\":1,\"screen_name\":\"" + screenName + "\"}}");
 		} else {

@@ -74,6 +74,11 @@ public class SocialActivity extends Activity implements View.OnClickListener {
 			return;
 		}
 		final String verifier = uri.getQueryParameter("oauth_verifier");
+		if (verifier == null) {
+			// The user refused to authorize the app.
+			showToast(R.string.twitter_login_failed);
+			return;
+		}
 		new Thread(new Runnable() {
 			public void run() {
 				try {
