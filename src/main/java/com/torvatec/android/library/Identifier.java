@@ -13,7 +13,6 @@ public class Identifier {
 	public enum ResponseCode {
 		RESULT_OK,
 		RESULT_USER_CANCELED,
-		RESULT_BILLING_UNAVAILABLE,
 		RESULT_ERROR
 	}
 }

@@ -11,11 +11,9 @@ import com.torvatec.android.library.Identifier;
  */
 public abstract class PurchaseObserver {
 
-	protected final Activity mActivity;
 	private final Handler mHandler;
 
 	public PurchaseObserver(Activity activity, Handler handler) {
-		mActivity = activity;
 		mHandler = handler;
 	}
 
