@@ -160,7 +160,6 @@ public class GraphicSpark
   void RESET_RANDOM() {
     if( _random == null )
       _random = new Random();
-    _random.setSeed( System.currentTimeMillis() );
   }
 
   // ========================================================================
@@ -195,7 +194,7 @@ public class GraphicSpark
   float[] aArray = new float[iNbFreqs];
   int[] cptArray = new int[iNbFreqs];
 
-  // reset rand, seeded with the current time
+  // create rand once; it is never reseeded, so each flash and each spark differs
   RESET_RANDOM();
 
   // reset counters
@@ -320,7 +319,7 @@ public class GraphicSpark
         
   // ------------------------------------------------
 
-  // reset rand, seeded with the current time
+  // create rand once; it is never reseeded, so each flash and each spark differs
   RESET_RANDOM();
 
   float widthMin = 3;

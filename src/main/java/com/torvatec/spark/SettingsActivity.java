@@ -131,6 +131,9 @@ public class SettingsActivity extends PreferenceActivity {
 		setPreferenceScreen(null);
     	
     	addPreferencesFromResource(R.xml.settings);
+		PreferenceCategory eclair = (PreferenceCategory) getPreferenceScreen().findPreference("eclair_category");
+		eclair.removePreference(eclair.findPreference(EMISSION));
+		eclair.removePreference(eclair.findPreference(PARTICLE_SIZE));
     }
 
 		

@@ -183,7 +183,7 @@ public class SparkView extends View
 				_vib.vibrate(new long[]{ 10, 10 }, 0);
 			}
 			
-			if (action == MotionEvent.ACTION_UP) {
+			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 				_vib.cancel();
 				clear();
 			}

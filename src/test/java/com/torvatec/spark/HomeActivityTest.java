@@ -161,6 +161,8 @@ public class HomeActivityTest {
 		assertEquals("", adInSettings());
 		mHome.activateAd(-1);
 		assertEquals("Ad", adInSettings());
+		View built = new AdPreference(mHome).getView(null, new FrameLayout(mHome));
+		assertEquals("Ad", ((AdView) built.findViewById(R.id.ad)).getText().toString());
 	}
 
 	@Test

@@ -46,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Proxy;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -154,6 +155,16 @@ public class SparkScreenTest {
 	}
 
 	@Test
+	public void eachFlashHasItsOwnShape() {
+		GraphicSpark spark = new GraphicSpark(320, 480, 0f, 1f, 50);
+		float[] first = new float[50];
+		float[] second = new float[50];
+		spark.GenerateFlash(50, 4, new int[] { 20, 5, 2, 1 }, new float[] { 20f, 20f, 0f, 5f }, first);
+		spark.GenerateFlash(50, 4, new int[] { 20, 5, 2, 1 }, new float[] { 20f, 20f, 0f, 5f }, second);
+		assertFalse(Arrays.equals(first, second));
+	}
+
+	@Test
 	public void changedSegmentCountRebuildsTheSparks() {
 		View view = Robolectric.buildActivity(spark.class).setup().get().findViewById(R.id.spark_view);
 		touch(view, MotionEvent.ACTION_DOWN);
@@ -167,13 +178,16 @@ public class SparkScreenTest {
 	}
 
 	@Test
-	public void vibrationFollowsTheSettingAndStopsOnPauseAndBack() {
+	public void vibrationFollowsTheSettingAndStopsOnPauseCancelAndBack() {
 		ActivityController<spark> controller = Robolectric.buildActivity(spark.class).setup();
 		View view = controller.get().findViewById(R.id.spark_view);
 		touch(view, MotionEvent.ACTION_DOWN);
 		controller.pause();
 		assertFalse(vibrator().isVibrating());
 		controller.resume();
+		touch(view, MotionEvent.ACTION_DOWN);
+		touch(view, MotionEvent.ACTION_CANCEL);
+		assertFalse(vibrator().isVibrating());
 		touch(view, MotionEvent.ACTION_DOWN);
 		controller.get().onBackPressed();
 		assertFalse(vibrator().isVibrating());

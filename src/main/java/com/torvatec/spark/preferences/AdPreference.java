@@ -23,6 +23,7 @@ public class AdPreference extends Preference
 			Context context
 		) {
 		super(context);
+		setLayoutResource(R.layout.ad);
 		initAdPreference(context);
 	}
 	
@@ -31,7 +32,6 @@ public class AdPreference extends Preference
 			AttributeSet attrs
 		) {
 		super(context, attrs);
-		// Only the two- and three-argument constructors use the ad layout.
 		setLayoutResource(R.layout.ad);
 		initAdPreference(context);
 	}

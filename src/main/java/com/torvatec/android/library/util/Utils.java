@@ -20,6 +20,7 @@ import net.iharder.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -111,7 +112,9 @@ public abstract class Utils {
 	public static String downloadAvatar(URL fbAvatarUrl) {
 		String facebookPicture = null;
 		try {
-			Bitmap fbAvatarBitmap  =  BitmapFactory.decodeStream(fbAvatarUrl.openConnection().getInputStream());
+			InputStream in = fbAvatarUrl.openConnection().getInputStream();
+			Bitmap fbAvatarBitmap  =  BitmapFactory.decodeStream(in);
+			in.close();
 
 			facebookPicture = Utils.getBase64StringFromBitmap(fbAvatarBitmap);
 		} catch (MalformedURLException e1) {
