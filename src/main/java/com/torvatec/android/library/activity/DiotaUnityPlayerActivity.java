@@ -77,7 +77,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 	
 	private String mPictureFacebook;
 	private String mLinkFacebook;
-	private String mDescritpionFacebook;
+	private String mDescriptionFacebook;
 	private String mMsgFacebook;
 	
 	private String mMsgTwitter = "";
@@ -107,7 +107,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 		// The "nelph" file holds the account flags and the time total. The
 		// "com.torvatec.library.preferences" file holds the launch flags, purchase state, share
 		// time and rating counter.
-		settings = getSharedPreferences("nelph", 0);
+		settings = getSharedPreferences("nelph", MODE_PRIVATE);
 		
 		// Unity's own content is moved into this frame. Adding it before mBannerLayout keeps the
 		// banner drawn above the game.
@@ -122,7 +122,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 		addContentView(mBannerLayout, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
-		mLocalPreferences = getSharedPreferences("com.torvatec.library.preferences", 0);
+		mLocalPreferences = getSharedPreferences("com.torvatec.library.preferences", MODE_PRIVATE);
 
 		mBillingEnable = getResources().getBoolean(R.bool.enable_purchase_inapp);
 		
@@ -215,12 +215,9 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 	 * Later matches are ignored.
 	 */
 	private void findAndRemoveUnityGlSurfaceView(View v) {
-		FrameLayout fl;
-		fl = null;
-		RelativeLayout rl;
-		rl = null;
-		LinearLayout ll;
-		ll = null;
+		FrameLayout fl = null;
+		RelativeLayout rl = null;
+		LinearLayout ll = null;
 		try {
 			fl = (FrameLayout) v;
 		} catch (ClassCastException e) {
@@ -383,14 +380,14 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 	 * The share texts are stored in fields because the Facebook and Twitter buttons in the dialog,
 	 * and onActivityResult, read them later.
 	 */
-	public void postShowPopupDisableBanner(String pictureFacbook, String linkFacbook, String descriptionFacbook, String msgFacbook, String msgTwitter) {
+	public void postShowPopupDisableBanner(String pictureFacebook, String linkFacebook, String descriptionFacebook, String msgFacebook, String msgTwitter) {
 		
 		trackEvent(getString(R.string.app_name), "NoMoreAds", "Launch");
 		
-		mPictureFacebook = pictureFacbook;
-		mLinkFacebook = linkFacbook;
-		mDescritpionFacebook = descriptionFacbook;
-		mMsgFacebook = msgFacbook;
+		mPictureFacebook = pictureFacebook;
+		mLinkFacebook = linkFacebook;
+		mDescriptionFacebook = descriptionFacebook;
+		mMsgFacebook = msgFacebook;
 		mMsgTwitter = msgTwitter;
 		
 		Runnable runnable = new Runnable() {
@@ -410,22 +407,22 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 	 */
 	public boolean isBannerRemoved() {
 		
-		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", 0);
+		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", MODE_PRIVATE);
 		boolean local_purchase = SP_pref.getBoolean("com.torvatec.library.preferences.local_inapps_paid", false);
 		long stockedTimeStamp = SP_pref.getLong("timestamp_after_share", 0L);
 		
 		return (local_purchase || (stockedTimeStamp != 0));
 	}
 	
-	public void shareOnFacebook(String pictureFacbook, String linkFacbook, String descriptionFacbook, String messageFacbook) {
-		mPictureFacebook = pictureFacbook;
-		mLinkFacebook = linkFacbook;
-		mDescritpionFacebook = descriptionFacbook;
-		mMsgFacebook = messageFacbook;
+	public void shareOnFacebook(String pictureFacebook, String linkFacebook, String descriptionFacebook, String messageFacebook) {
+		mPictureFacebook = pictureFacebook;
+		mLinkFacebook = linkFacebook;
+		mDescriptionFacebook = descriptionFacebook;
+		mMsgFacebook = messageFacebook;
 		
 		Runnable runnable = new Runnable() {
 			public void run() {
-				SharedPreferences settings = getSharedPreferences("nelph", 0);
+				SharedPreferences settings = getSharedPreferences("nelph", MODE_PRIVATE);
 				if (settings.getBoolean("nelph_fb_account_exist", false) == false) {
 					showDialog(SHARE_FACEBOOK);
 				} else {
@@ -439,14 +436,14 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 	protected void postShareOnFacebook() {
 		Facebook facebook = new Facebook(getString(R.constants.facebook_key));
 		FacebookShare btFacebookLogin = new FacebookShare(this, facebook, EasyTracker.getTracker(), this);
-		btFacebookLogin.init(mPictureFacebook, mLinkFacebook, mDescritpionFacebook, mMsgFacebook);
+		btFacebookLogin.init(mPictureFacebook, mLinkFacebook, mDescriptionFacebook, mMsgFacebook);
 	}
 	
 	public void shareOnTwitter(String msg) {
 		mMsgTwitter = msg;
 		Runnable runnable = new Runnable() {
 			public void run() {
-				SharedPreferences settings = getSharedPreferences("nelph", 0);
+				SharedPreferences settings = getSharedPreferences("nelph", MODE_PRIVATE);
 				if (settings.getBoolean("nelph_tw_account_exist", false) == false) {
 					showDialog(SHARE_TWITTER);
 				} else {
@@ -641,7 +638,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 	
 	public void postCreateBanner(final int adsize, final int gravity) {
 		
-		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", 0);
+		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", MODE_PRIVATE);
 		boolean local_purchase = SP_pref.getBoolean("com.torvatec.library.preferences.local_inapps_paid", false);
 		
 		// The banner is built unless both social mode is on and the item is bought. Any existing
@@ -665,7 +662,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 
 	public void postCreateBanner(final int adsize, final int gravity, final int mLeft, final int mTop, final int mRight, final int mBottom) {
 		
-		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", 0);
+		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", MODE_PRIVATE);
 		boolean local_purchase = SP_pref.getBoolean("com.torvatec.library.preferences.local_inapps_paid", false);
 		
 		if ((mUseSocialDisableAds == false) || (local_purchase == false)) {
@@ -705,7 +702,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 				if (mUseSocialDisableAds == false) {
 					mBannerLayout.setVisibility(View.VISIBLE);
 				} else {
-					SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", 0);
+					SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", MODE_PRIVATE);
 					long stockedTimeStamp = SP_pref.getLong("timestamp_after_share", 0L);
 					boolean local_purchase = SP_pref.getBoolean("com.torvatec.library.preferences.local_inapps_paid", false);
 					if (local_purchase == false) {
@@ -741,8 +738,8 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 	}
 	
     private void removeAllAds() {
-        int childenCount = mBannerLayout.getChildCount();
-        if (childenCount > 0) {
+        int childrenCount = mBannerLayout.getChildCount();
+        if (childrenCount > 0) {
             mBannerLayout.removeAllViews();
         }
     }	
@@ -776,9 +773,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 		{
 		case SHARE_FACEBOOK:
 			{
-				final AlertDialog facebookDialog;
-
-				facebookDialog = new AlertDialog.Builder(this).create();
+				final AlertDialog facebookDialog = new AlertDialog.Builder(this).create();
 				dialog = facebookDialog;
 				facebookDialog.setTitle(getString(R.string.app_name));
 				facebookDialog.setMessage(getString(R.string.connect_to_facebook));
@@ -819,9 +814,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 
 		case SHARE_TWITTER:
 			{
-				final AlertDialog twitterDialog;
-
-				twitterDialog = new AlertDialog.Builder(this).create();
+				final AlertDialog twitterDialog = new AlertDialog.Builder(this).create();
 				twitterDialog.setTitle(getString(R.string.app_name));
 				twitterDialog.setMessage(getString(R.string.connect_to_twitter));
 				twitterDialog.setCancelable(false);
@@ -916,9 +909,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 		
 		case EXIT_POPUP:
 			{
-				final AlertDialog exitDialog;
-				
-				exitDialog = new AlertDialog.Builder(this).create();
+				final AlertDialog exitDialog = new AlertDialog.Builder(this).create();
 				exitDialog.setTitle(getString(R.string.app_name));
 				exitDialog.setMessage(getString(R.string.exit_popup));
 				exitDialog.setCancelable(false);
@@ -961,9 +952,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 			
 		case ADBLOCK_DIALOG:
 			{
-				final AlertDialog adBlockDialog;
-				
-				adBlockDialog = new AlertDialog.Builder(this).create();
+				final AlertDialog adBlockDialog = new AlertDialog.Builder(this).create();
 				adBlockDialog.setTitle(getString(R.string.app_name));
 				adBlockDialog.setMessage(getString(R.string.adblock_popup));
 				adBlockDialog.setCancelable(false);
@@ -1028,25 +1017,24 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 		case DISABLE_BANNER:
 		{
 
-			final SharedPreferences settings = getSharedPreferences("nelph", 0);
+			final SharedPreferences settings = getSharedPreferences("nelph", MODE_PRIVATE);
 
 			AlertDialog.Builder disable_banner = new AlertDialog.Builder(this);
 
 			LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-			View layout;
-			layout = inflater.inflate(R.layout.dialog_disable_banner, null);
+			View layout = inflater.inflate(R.layout.dialog_disable_banner, null);
 
 			disable_banner.setView(layout);
 			disable_banner.setTitle(R.string.disable_banner);	
 
-			LinearLayout llDonate = (LinearLayout) layout.findViewById(R.id.ll_donate);
-			Button    donate  = (Button) layout.findViewById(R.id.donate);
-			Button    facebook = (Button) layout.findViewById(R.id.facebook);
-			Button    twitter  = (Button) layout.findViewById(R.id.twitter);
+			LinearLayout llDonate = layout.findViewById(R.id.ll_donate);
+			Button    donate  = layout.findViewById(R.id.donate);
+			Button    facebook = layout.findViewById(R.id.facebook);
+			Button    twitter  = layout.findViewById(R.id.twitter);
 
 			if (Utils.isApplicationInstalled(this, "com.android.vending") == false) {
-				// 8 is View.GONE. The donate row takes no space when no market app is installed.
-				llDonate.setVisibility(8);
+				// The donate row takes no space when no market app is installed.
+				llDonate.setVisibility(View.GONE);
 			}
 
 			donate.setOnClickListener(new View.OnClickListener() {
@@ -1195,7 +1183,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
             	// object "NelphManagers" by name.
             	if (itemId.compareTo(INAPPS_REMOVE_AD) == 0) {
             	
-            		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", 0);
+            		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", MODE_PRIVATE);
             		SharedPreferences.Editor editor = SP_pref.edit();
             		editor.putBoolean("com.torvatec.library.preferences.local_inapps_paid", true);
             		editor.commit();
@@ -1220,7 +1208,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
             	// item.
             	if (itemId.compareTo(INAPPS_REMOVE_AD) == 0) {
 
-            		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", 0);
+            		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", MODE_PRIVATE);
             		SharedPreferences.Editor editor = SP_pref.edit();
             		editor.putBoolean("com.torvatec.library.preferences.local_inapps_paid", false);
             		editor.commit();
@@ -1327,7 +1315,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 	public void onFinishTwitterPostListener() {
 		if (mUseSocialDisableAds == true) {
 
-			SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", 0);
+			SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", MODE_PRIVATE);
 			boolean local_purchase = SP_pref.getBoolean("com.torvatec.library.preferences.local_inapps_paid", false);
 			long stockedTimeStamp = SP_pref.getLong("timestamp_after_share", 0L);
 
@@ -1362,7 +1350,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 	public void onFinishFacebookPostListener() {
 		if (mUseSocialDisableAds == true) {
 			
-			SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", 0);
+			SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", MODE_PRIVATE);
 			boolean local_purchase = SP_pref.getBoolean("com.torvatec.library.preferences.local_inapps_paid", false);
 			long stockedTimeStamp = SP_pref.getLong("timestamp_after_share", 0L);
 

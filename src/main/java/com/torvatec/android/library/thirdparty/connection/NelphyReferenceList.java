@@ -15,7 +15,7 @@ public class NelphyReferenceList extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nelph_reference_list);
-		WebView webList = (WebView) findViewById(R.id.web_list);
+		WebView webList = findViewById(R.id.web_list);
 		webList.loadUrl(getString(R.string.list_nelphy_market));
 	}
 }

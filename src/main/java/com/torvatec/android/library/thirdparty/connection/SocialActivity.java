@@ -96,7 +96,7 @@ public class SocialActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void onAccountConnected(String accountFlag) {
-		getSharedPreferences("nelph", 0).edit().putBoolean(accountFlag, true).commit();
+		getSharedPreferences("nelph", MODE_PRIVATE).edit().putBoolean(accountFlag, true).commit();
 		if (getIntent().getBooleanExtra("from_unity", false)) {
 			setResult(RESULT_OK);
 			finish();

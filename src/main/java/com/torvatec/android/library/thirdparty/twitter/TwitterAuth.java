@@ -36,14 +36,14 @@ public class TwitterAuth {
 	 */
 	public void authorize(Context context, String verifier) throws TwitterException {
 		AccessToken token = mTwitter.getOAuthAccessToken(mRequestToken, verifier);
-		context.getSharedPreferences("nelph", 0).edit()
+		context.getSharedPreferences("nelph", Context.MODE_PRIVATE).edit()
 				.putString("nelph_tw_token", token.getToken())
 				.putString("nelph_tw_token_secret", token.getTokenSecret())
 				.commit();
 	}
 
 	public AccessToken getAccessToken(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("nelph", 0);
+		SharedPreferences settings = context.getSharedPreferences("nelph", Context.MODE_PRIVATE);
 		return new AccessToken(settings.getString("nelph_tw_token", ""), settings.getString("nelph_tw_token_secret", ""));
 	}
 }
