@@ -52,7 +52,7 @@ public abstract class Utils {
 	public static String md5password(String s) {
 		try {
 			// Create MD5 Hash
-			MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+			MessageDigest digest = MessageDigest.getInstance("MD5");
 			Formatter formatter = new Formatter();
 			digest.update(s.getBytes("UTF-8"));
 			byte[] messageDigest = digest.digest();
@@ -70,18 +70,17 @@ public abstract class Utils {
 	
 	/**
 	 * Get the String velue of a Bitmap after Base64 encoding it
-	 * @param base64bitmap
+	 * @param bitmap
 	 * @return Base64 representation of a Bitmap
 	 */
-	public static String getBase64StringFromBitmap(Bitmap base64bitmap) {
-		if (base64bitmap == null) {
+	public static String getBase64StringFromBitmap(Bitmap bitmap) {
+		if (bitmap == null) {
 			return null;
 		}
 	    ByteArrayOutputStream baos = new ByteArrayOutputStream();  
-	    base64bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);  
+	    bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);  
 	    byte[] b = baos.toByteArray();  
-	    String temp = Base64.encodeBytes(b);
-	    return temp;
+	    return Base64.encodeBytes(b);
 	}
 	/**
 	 * Get a bitmap from a String representation after decoding from Base64
@@ -92,16 +91,15 @@ public abstract class Utils {
 		if (base64string == null) {
 			return null;
 		}
-	    Bitmap my_bitmap = null;
+	    Bitmap bitmap = null;
         byte[] decode;
 		try {
 			decode = Base64.decode(base64string);
-	        Bitmap bitmap  = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-	        my_bitmap = bitmap;
+	        bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-        return my_bitmap;
+        return bitmap;
 	}
 	
 	public static String downloadAvatar(String  fbAvatarUrl) throws MalformedURLException {
@@ -167,7 +165,7 @@ public abstract class Utils {
 	}
 	
 	public static void logNativeHeap() {
-		Double allocated = new Double(Debug.getNativeHeapAllocatedSize())/new Double((1048576));
+		Double allocated = new Double(Debug.getNativeHeapAllocatedSize())/1048576.0;
 		Double available = new Double(Debug.getNativeHeapSize())/1048576.0;
 		Double free = new Double(Debug.getNativeHeapFreeSize())/1048576.0;
 
