@@ -1,6 +1,7 @@
 package com.flurry.android;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,24 +11,24 @@ import java.util.List;
 final class t extends LinearLayout
 {
 	
-	private List b;
-	private boolean c;
-	private View a;
-	private CatalogActivity d;
+	private List hookViews;
+	private boolean showHooks;
+	private View header;
+	private CatalogActivity catalog;
 
 	public t(CatalogActivity activity, Context context)
 	{
 		super(context);
-		b = new ArrayList();
-		c = true;
-		d = activity;
-		// Vertical and top-aligned: view a first, then the hook views while c is true.
-		setOrientation(1);
-		setGravity(48);
-		a = new m(activity, context);
-		a.setId(10002);
-		a.setOnClickListener(activity);
-		a(a(context), c);
+		hookViews = new ArrayList();
+		showHooks = true;
+		catalog = activity;
+		// Vertical and top-aligned: the header first, then the hook views while showHooks is true.
+		setOrientation(LinearLayout.VERTICAL);
+		setGravity(Gravity.TOP);
+		header = new m(activity, context);
+		header.setId(10002);
+		header.setOnClickListener(activity);
+		rebuild(a(context), showHooks);
 	}
 
 	final List a(Context context)
@@ -37,22 +38,22 @@ final class t extends LinearLayout
 		for(int i = 0; i < 3; i++)
 			list.add("hook" + i);
 
-		s catalogplacement;
-		// The placement value stays null when d.f or its b is null.
-		if(d.f == null)
-			catalogplacement = null;
+		s catalogPlacement;
+		// The placement value stays null when catalog.f or its b is null.
+		if(catalog.f == null)
+			catalogPlacement = null;
 		else
-			catalogplacement = d.f.b;
+			catalogPlacement = catalog.f.b;
 		Long placementValue;
-		if(catalogplacement != null)
-			placementValue = Long.valueOf(catalogplacement.a);
+		if(catalogPlacement != null)
+			placementValue = Long.valueOf(catalogPlacement.a);
 		else
 			placementValue = null;
-		List hookViewList = d.e.a(context, list, placementValue, 1, true);
+		List hookViewList = catalog.e.a(context, list, placementValue, 1, true);
 		for (Object element : hookViewList)
         {
-            v hookview = (v) element;
-            hookview.setOnClickListener(d);
+            v hookView = (v) element;
+            hookView.setOnClickListener(catalog);
         }
 
 		return hookViewList;
@@ -61,33 +62,33 @@ final class t extends LinearLayout
 	final void a()
 	{
 		// Toggles showing the hooks; passing null keeps the stored list.
-		c = !c;
-		a(null, c);
+		showHooks = !showHooks;
+		rebuild(null, showHooks);
 	}
 
 	final void a(List list)
 	{
-		a(list, c);
+		rebuild(list, showHooks);
 	}
 
-	private void a(List list, boolean flag)
+	private void rebuild(List list, boolean withHooks)
 	{
 		// Children are rebuilt from scratch so no view is added twice.
 		removeAllViews();
-		LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutparams.setMargins(0, 0, 0, 0);
-		addView(a, layoutparams);
-		// Null keeps b; otherwise the contents of b are replaced.
+		addView(header, layoutparams);
+		// Null keeps hookViews; otherwise its contents are replaced.
 		if(list != null)
 		{
-			b.clear();
-			b.addAll(list);
+			hookViews.clear();
+			hookViews.addAll(list);
 		}
-		if(flag) {
-            for (Object element : b) {
+		if(withHooks) {
+            for (Object element : hookViews) {
                 v hookView = (v) element;
                 addView(hookView, layoutparams);
-                hookView.a().a(new j((byte) 3, CatalogActivity.access$1300(d)));
+                hookView.a().a(new j((byte) 3, CatalogActivity.access$1300(catalog)));
             }
         }
 		refreshDrawableState();
@@ -96,6 +97,6 @@ final class t extends LinearLayout
 	final List b()
 	{
 		// Returns the live list, not a copy.
-		return b;
+		return hookViews;
 	}
 }
