@@ -18,7 +18,7 @@ public class GraphicSpark
   private Path[]           _pathesBase;
   private RectF[]          _pathesAABB;
   private PathShape[]      _pathesShapesBase;
-  private ShapeDrawable[]  _shapesDrawabmeBase;
+  private ShapeDrawable[]  _shapesDrawableBase;
 
   private int              _nbPathesInBase;
 
@@ -46,9 +46,9 @@ public class GraphicSpark
   private int              _curSparkSens;   // +1 = up, -1 = down
   private int              _curSparkCpt;
 
-  private int              mRange;
-  private int              mRange_1;
-  private int              mRange_2;
+  private int              mDrawnSpark;
+  private int              mDrawnSpark_1;
+  private int              mDrawnSpark_2;
 
   // ========================================================================
 
@@ -64,8 +64,8 @@ public class GraphicSpark
   _curSparkSens = 1;
   _curSparkCpt = 0;
   
-  mRange_1 = -1;
-  mRange_2 = -1;
+  mDrawnSpark_1 = -1;
+  mDrawnSpark_2 = -1;
 
 
   mWidth = iWidth;
@@ -89,7 +89,7 @@ public class GraphicSpark
   _pathesBase = new Path[_nbPathesInBase]; 
   _pathesAABB = new RectF[_nbPathesInBase]; 
   _pathesShapesBase = new PathShape[_nbPathesInBase]; 
-  _shapesDrawabmeBase = new ShapeDrawable[_nbPathesInBase]; 
+  _shapesDrawableBase = new ShapeDrawable[_nbPathesInBase]; 
 
   // ------------------------------------------------
 
@@ -123,7 +123,7 @@ public class GraphicSpark
     float theta = _angleMin + ( ( _angleMax - _angleMin ) / _nbPathesInBase ) * i;
     for( int j = 1; j < nbPoints; j++ )
     {
-      RotatePoint( (((float)j)*sparkSize)/nbPoints, pts[j], theta, buf, 0 );
+      RotatePoint( (j*sparkSize)/nbPoints, pts[j], theta, buf, 0 );
       _pathesBase[i].lineTo( buf[0], buf[1] );
     }
   }
@@ -141,11 +141,11 @@ public class GraphicSpark
   for( int i = 0; i < _nbPathesInBase; i++ )
   {
     _pathesShapesBase[i] = new PathShape( _pathesBase[i], mWidth, mHeight );
-    _shapesDrawabmeBase[i] = new ShapeDrawable( _pathesShapesBase[i] );
-    _shapesDrawabmeBase[i].setBounds( 0, 0, mWidth, mHeight );
-    _shapesDrawabmeBase[i].getPaint().setAntiAlias( true );
-    _shapesDrawabmeBase[i].getPaint().setStyle( Paint.Style.STROKE );
-    _shapesDrawabmeBase[i].getPaint().setAlpha( 100 );
+    _shapesDrawableBase[i] = new ShapeDrawable( _pathesShapesBase[i] );
+    _shapesDrawableBase[i].setBounds( 0, 0, mWidth, mHeight );
+    _shapesDrawableBase[i].getPaint().setAntiAlias( true );
+    _shapesDrawableBase[i].getPaint().setStyle( Paint.Style.STROKE );
+    _shapesDrawableBase[i].getPaint().setAlpha( 100 );
   }
     
   // ------------------------------------------------
@@ -166,14 +166,14 @@ public class GraphicSpark
 
   float RAND_AROUND_0( float iHalfRange)
   {
-    return -iHalfRange + ( (float)_random.nextInt( 1000 )/1000.0f ) * (2.0f*iHalfRange);
+    return -iHalfRange + ( _random.nextInt( 1000 )/1000.0f ) * (2.0f*iHalfRange);
   }
 
   // ========================================================================
 
   float RAND_FROM_0(float iRange)
   {
-    return ( (float)_random.nextInt( 1000 )/1000.0f ) * (iRange);
+    return ( _random.nextInt( 1000 )/1000.0f ) * (iRange);
   }
 
   // ========================================================================
@@ -327,7 +327,7 @@ public class GraphicSpark
   float sparkWidth = (widthMin + RAND_FROM_0( widthMax - widthMin ));
 
   // current spark
-  mRange = _curSpark;
+  mDrawnSpark = _curSpark;
 
   // inc curSpark
   int speedMin = 1;
@@ -338,42 +338,42 @@ public class GraphicSpark
   // ------------------------------------------------
 
   // BIG BEAM (-2)
-  if( mRange_2 != -1 )
+  if( mDrawnSpark_2 != -1 )
   {
-    _pathesBase[mRange_2].offset( mX, mY );
-    _shapesDrawabmeBase[mRange_2].getPaint().setARGB( alphaLevel/4, Color.red( mColor ), Color.green( mColor ), Color.blue( mColor ) );
-    _shapesDrawabmeBase[mRange_2].getPaint().setStrokeWidth( sparkWidth/4 );
-    _shapesDrawabmeBase[mRange_2].draw( canvas );
-    _pathesBase[mRange_2].offset( -mX, -mY );
+    _pathesBase[mDrawnSpark_2].offset( mX, mY );
+    _shapesDrawableBase[mDrawnSpark_2].getPaint().setARGB( alphaLevel/4, Color.red( mColor ), Color.green( mColor ), Color.blue( mColor ) );
+    _shapesDrawableBase[mDrawnSpark_2].getPaint().setStrokeWidth( sparkWidth/4 );
+    _shapesDrawableBase[mDrawnSpark_2].draw( canvas );
+    _pathesBase[mDrawnSpark_2].offset( -mX, -mY );
   }
 
   // BIG BEAM
-  if( mRange_1 != -1 )
+  if( mDrawnSpark_1 != -1 )
   {
-    _pathesBase[mRange_1].offset( mX, mY );
-    _shapesDrawabmeBase[mRange_1].getPaint().setARGB( alphaLevel/2, Color.red( mColor ), Color.green( mColor ), Color.blue( mColor ) );
-    _shapesDrawabmeBase[mRange_1].getPaint().setStrokeWidth( sparkWidth/2.5f );
-    _shapesDrawabmeBase[mRange_1].draw( canvas );
-    _pathesBase[mRange_1].offset( -mX, -mY );
+    _pathesBase[mDrawnSpark_1].offset( mX, mY );
+    _shapesDrawableBase[mDrawnSpark_1].getPaint().setARGB( alphaLevel/2, Color.red( mColor ), Color.green( mColor ), Color.blue( mColor ) );
+    _shapesDrawableBase[mDrawnSpark_1].getPaint().setStrokeWidth( sparkWidth/2.5f );
+    _shapesDrawableBase[mDrawnSpark_1].draw( canvas );
+    _pathesBase[mDrawnSpark_1].offset( -mX, -mY );
   }
 
   // MAIN BEAM (cur)
-  _pathesBase[mRange].offset( mX, mY );
-  _shapesDrawabmeBase[mRange].getPaint().setARGB( 200, Color.red( mColor ), Color.green( mColor ), Color.blue( mColor ) );
-  _shapesDrawabmeBase[mRange].getPaint().setStrokeWidth( sparkWidth/1.5f );
-  _shapesDrawabmeBase[mRange].draw( canvas );
+  _pathesBase[mDrawnSpark].offset( mX, mY );
+  _shapesDrawableBase[mDrawnSpark].getPaint().setARGB( 200, Color.red( mColor ), Color.green( mColor ), Color.blue( mColor ) );
+  _shapesDrawableBase[mDrawnSpark].getPaint().setStrokeWidth( sparkWidth/1.5f );
+  _shapesDrawableBase[mDrawnSpark].draw( canvas );
 
   // CENTER (WHITE)
-  _shapesDrawabmeBase[mRange].getPaint().setARGB( 255, 255, 255, 255 );
-  _shapesDrawabmeBase[mRange].getPaint().setStrokeWidth( sparkWidth/6 );
-  _shapesDrawabmeBase[mRange].draw( canvas );
+  _shapesDrawableBase[mDrawnSpark].getPaint().setARGB( 255, 255, 255, 255 );
+  _shapesDrawableBase[mDrawnSpark].getPaint().setStrokeWidth( sparkWidth/6 );
+  _shapesDrawableBase[mDrawnSpark].draw( canvas );
 
   // done
-  _pathesBase[mRange].offset( -mX, -mY );
+  _pathesBase[mDrawnSpark].offset( -mX, -mY );
 
   // record which sparks to reuse on next draw
-  mRange_2 = mRange_1;
-  mRange_1 = mRange;
+  mDrawnSpark_2 = mDrawnSpark_1;
+  mDrawnSpark_1 = mDrawnSpark;
 
   // next spark to draw
   _curSpark += (_curSparkSens*(speedAmpl));

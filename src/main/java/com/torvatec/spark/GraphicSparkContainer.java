@@ -26,7 +26,7 @@ public class GraphicSparkContainer
   _nbGs = 6;
   _gs = new GraphicSpark[_nbGs];
 
-  float PI = 3.1415927f;
+  float PI = (float) Math.PI;
   float PI_8 = PI/8.0f;
   mAngleRange = (2.0f*PI) / _nbGs;
   

@@ -157,8 +157,8 @@ public class SettingsActivity extends PreferenceActivity {
 		return 0;
 	}
 	
-	public static int convertExpiryTime(String expiraryValue) {
-		return Integer.parseInt(expiraryValue);
+	public static int convertExpiryTime(String expiryValue) {
+		return Integer.parseInt(expiryValue);
 	}
 	
 	public static long convertMaxMmsSize(String fileSize) {

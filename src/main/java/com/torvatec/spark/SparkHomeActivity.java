@@ -96,16 +96,16 @@ public class SparkHomeActivity extends DiotaUnityPlayerActivity {
 	/**
 	 *  Activate or deactivate the Admob Ad
 	 *  
-	 * @param _activate 0 = deactivate, any other value = activate
+	 * @param activate 0 = deactivate, any other value = activate
 	 */
 	
-	public void activateAd(int _activate)
+	public void activateAd(int activate)
 	{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor =prefs.edit();
 		
 		// Only 0 disables ads. Any other value, negatives included, enables them.
-		if(_activate == 0){
+		if(activate == 0){
 			editor.putBoolean("PREF_ACTIVATE_AD", false);
 		}
 		else{

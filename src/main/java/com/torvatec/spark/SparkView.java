@@ -123,14 +123,14 @@ public class SparkView extends View
 			// view and overwrite values given to the setters.
 			if (mCurDown) {
 
-				SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(mContext);
-				int c = mPrefs.getInt("pref_color", ColorPickerDialog.DEFAULT_COLOR);
+				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
+				int c = prefs.getInt("pref_color", ColorPickerDialog.DEFAULT_COLOR);
 				_sparkContainer.Update(mCurX, mCurY, c);
 
 				// Initialize settings
-				_sparkWidthMax = mPrefs.getInt("pref_spark_width", 15);
-				_sparkFadeIntensity = mPrefs.getInt("pref_spark_fade", 5);
-				_sparkNbSegments = mPrefs.getInt("pref_spark_segments", 50);
+				_sparkWidthMax = prefs.getInt("pref_spark_width", 15);
+				_sparkFadeIntensity = prefs.getInt("pref_spark_fade", 5);
+				_sparkNbSegments = prefs.getInt("pref_spark_segments", 50);
 				// Rebuild only when the count changed, since rebuilding blocks for 100 ms.
 				if (_lastSparkNbSegments != _sparkNbSegments) {
 					_lastSparkNbSegments = _sparkNbSegments;
@@ -153,8 +153,6 @@ public class SparkView extends View
 		boolean sparkOn = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE;
 		mCurDown = sparkOn;
 		
-		event.getHistorySize();
-
 		if (sparkOn) {
 
 			mCurX = (int) event.getX();
@@ -175,9 +173,9 @@ public class SparkView extends View
 		}
 
 		// Handle timed vibrations
-		SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(mContext);
-		boolean VibrateIsOn = mPrefs.getBoolean("pref_vibrate_is_on", DEFAULT_VIBRATE_IS_ON);
-		if (VibrateIsOn) {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
+		boolean vibrateIsOn = prefs.getBoolean("pref_vibrate_is_on", DEFAULT_VIBRATE_IS_ON);
+		if (vibrateIsOn) {
 			if (action == MotionEvent.ACTION_DOWN) {
 				// Repeat index 0 loops the 10 ms off, 10 ms on pattern until cancel().
 				_vib.vibrate(new long[]{ 10, 10 }, 0);
@@ -235,10 +233,10 @@ public class SparkView extends View
 	
 	public void beSureVibrateIsOff() {
 		
-		SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(mContext);
-		boolean VibrateIsOn = mPrefs.getBoolean("pref_vibrate_is_on", DEFAULT_VIBRATE_IS_ON);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
+		boolean vibrateIsOn = prefs.getBoolean("pref_vibrate_is_on", DEFAULT_VIBRATE_IS_ON);
 		
-		if (VibrateIsOn) {
+		if (vibrateIsOn) {
 			// Only cancels when the setting is on, the only case in which onTouchEvent starts the
 			// vibration.
 			_vib.cancel();

@@ -25,7 +25,7 @@ public class spark extends DiotaMainActivity implements View.OnClickListener {
 		
         setContentView(R.layout.spark);
 
-		mView = (SparkView)findViewById(R.id.spark_view);
+		mView = findViewById(R.id.spark_view);
 		findViewById(R.id.settings).setOnClickListener(this);
 		findViewById(R.id.phantom).setOnClickListener(this);
 

@@ -10,15 +10,13 @@ import android.widget.ImageView;
  */
 public class sparkhide extends spark {
 
-	SparkView mView;
-
 	@Override public void onCreate(
 			Bundle savedInstanceState
         ) {
 
 		super.onCreate(savedInstanceState);
 		
-		ImageView phantomButton = (ImageView) findViewById(R.id.phantom);
+		ImageView phantomButton = findViewById(R.id.phantom);
 		phantomButton.setOnClickListener(this);
 		
 		//Change the image from ghost to no ghost

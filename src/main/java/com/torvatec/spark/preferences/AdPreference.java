@@ -49,8 +49,8 @@ public class AdPreference extends Preference
 	private void initAdPreference(
 			Context context
 		) {
-		SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-		useAds = mPrefs.getBoolean("PREF_ACTIVATE_AD", true);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		useAds = prefs.getBoolean("PREF_ACTIVATE_AD", true);
     }
 
 	@Override public View getView(
@@ -62,7 +62,7 @@ public class AdPreference extends Preference
 		
 		if ( useAds )
 		{
-	        AdView adView = (AdView)layout.findViewById(R.id.ad);
+	        AdView adView = layout.findViewById(R.id.ad);
 			// Runs on every getView, so each rebind requests a new ad.
 			AdRequest adRequest = new AdRequest();
 			adView.loadAd(adRequest);

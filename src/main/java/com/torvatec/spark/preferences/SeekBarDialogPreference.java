@@ -43,7 +43,7 @@ public class SeekBarDialogPreference extends DialogPreference {
 	@Override
 	protected void onBindDialogView(View view) {
 		super.onBindDialogView(view);
-		mSeekBar = (SeekBar) view.findViewById(R.id.seekbar);
+		mSeekBar = view.findViewById(R.id.seekbar);
 		mSeekBar.setMax(mMax - mMin);
 		mSeekBar.setProgress(mValue - mMin);
 	}
