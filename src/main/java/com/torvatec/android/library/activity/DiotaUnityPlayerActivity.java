@@ -407,7 +407,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 	 */
 	public boolean isBannerRemoved() {
 		
-		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", MODE_PRIVATE);
+		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", 0);
 		boolean local_purchase = SP_pref.getBoolean("com.torvatec.library.preferences.local_inapps_paid", false);
 		long stockedTimeStamp = SP_pref.getLong("timestamp_after_share", 0L);
 		
@@ -638,7 +638,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 	
 	public void postCreateBanner(final int adsize, final int gravity) {
 		
-		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", MODE_PRIVATE);
+		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", 0);
 		boolean local_purchase = SP_pref.getBoolean("com.torvatec.library.preferences.local_inapps_paid", false);
 		
 		// The banner is built unless both social mode is on and the item is bought. Any existing
@@ -662,7 +662,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 
 	public void postCreateBanner(final int adsize, final int gravity, final int mLeft, final int mTop, final int mRight, final int mBottom) {
 		
-		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", MODE_PRIVATE);
+		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", 0);
 		boolean local_purchase = SP_pref.getBoolean("com.torvatec.library.preferences.local_inapps_paid", false);
 		
 		if ((mUseSocialDisableAds == false) || (local_purchase == false)) {
@@ -702,7 +702,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 				if (mUseSocialDisableAds == false) {
 					mBannerLayout.setVisibility(View.VISIBLE);
 				} else {
-					SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", MODE_PRIVATE);
+					SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", 0);
 					long stockedTimeStamp = SP_pref.getLong("timestamp_after_share", 0L);
 					boolean local_purchase = SP_pref.getBoolean("com.torvatec.library.preferences.local_inapps_paid", false);
 					if (local_purchase == false) {
@@ -1183,7 +1183,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
             	// object "NelphManagers" by name.
             	if (itemId.compareTo(INAPPS_REMOVE_AD) == 0) {
             	
-            		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", MODE_PRIVATE);
+            		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", 0);
             		SharedPreferences.Editor editor = SP_pref.edit();
             		editor.putBoolean("com.torvatec.library.preferences.local_inapps_paid", true);
             		editor.commit();
@@ -1208,7 +1208,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
             	// item.
             	if (itemId.compareTo(INAPPS_REMOVE_AD) == 0) {
 
-            		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", MODE_PRIVATE);
+            		SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", 0);
             		SharedPreferences.Editor editor = SP_pref.edit();
             		editor.putBoolean("com.torvatec.library.preferences.local_inapps_paid", false);
             		editor.commit();
@@ -1315,7 +1315,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 	public void onFinishTwitterPostListener() {
 		if (mUseSocialDisableAds == true) {
 
-			SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", MODE_PRIVATE);
+			SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", 0);
 			boolean local_purchase = SP_pref.getBoolean("com.torvatec.library.preferences.local_inapps_paid", false);
 			long stockedTimeStamp = SP_pref.getLong("timestamp_after_share", 0L);
 
@@ -1350,7 +1350,7 @@ public class DiotaUnityPlayerActivity extends UnityPlayerActivity implements Dio
 	public void onFinishFacebookPostListener() {
 		if (mUseSocialDisableAds == true) {
 			
-			SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", MODE_PRIVATE);
+			SharedPreferences SP_pref = getSharedPreferences("com.torvatec.library.preferences", 0);
 			boolean local_purchase = SP_pref.getBoolean("com.torvatec.library.preferences.local_inapps_paid", false);
 			long stockedTimeStamp = SP_pref.getLong("timestamp_after_share", 0L);
 
